@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -636,7 +638,7 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 					pendingPosition = position;
 
 					// copying the photo to Pictures needs permission to write files
-					if(android.support.v4.content.a_2.checkSelfPermission(this,
+					if(ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
 
@@ -660,12 +662,12 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
                                 }
                             };
 
-                            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                            builder.b(dialogMessage)
-                            .a(listener)
-                            .b(listener);
-                            builder.d().show();
+                            builder.setMessage(dialogMessage)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener);
+                            builder.create().show();
 							
 						} else {
 
