@@ -325,6 +325,7 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 			
 			} catch (IOException e) {
 				e.printStackTrace();
+				outUri = null;
 			}
 		}
 		
@@ -353,14 +354,21 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 	    // returned.
 	    if (cursor != null && cursor.moveToFirst()) {
 	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
 	    } else if (imageFile.exists()) {
+	        if (cursor != null) {
+	            cursor.close();
+	        }
 	        ContentValues values = new ContentValues();
 	        values.put(MediaStore.Images.Media.DATA, filePath);
 
 	        return context.getContentResolver().insert(
 	                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	    } else {
+	        if (cursor != null) {
+	            cursor.close();
+	        }
 	        return null;
 	    }
 	}
@@ -483,7 +491,11 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 					    wallpaperPending = true;	
 						InputStream wallpaperStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(wallpaperStream);
+						try {
+							wallpaperManager.setStream(wallpaperStream);
+						} finally {
+							wallpaperStream.close();
+						}
 
 				        String activityTitle = Gallery109901.this.getActivityTitleForAnalytics();
 				        
@@ -505,9 +517,9 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 				// This is always true here because of the enclosing check, so the copy is saved
 				// under the "wallpaper" name.
 				Uri fileUri = copyPhotoToPictures(position, wallpaperEnabled);
-				// The chooser is given a MediaStore content Uri rather than the file Uri. If no
-				// entry can be found or inserted, nothing is launched.
-				Uri contentUri = Gallery109901.insertImageIntoMediaStore(this, new File(fileUri.getPath()));
+				// The chooser is given a MediaStore content Uri rather than the file Uri. If the
+				// copy failed, or no entry can be found or inserted, nothing is launched.
+				Uri contentUri = fileUri == null ? null : Gallery109901.insertImageIntoMediaStore(this, new File(fileUri.getPath()));
 
 				if(contentUri != null) {
 					Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -534,7 +546,11 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 								        wallpaperPending = true;
 								        InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(wallpaperStream);
+                                        try {
+                                            wallpaperManager.setStream(wallpaperStream);
+                                        } finally {
+                                            wallpaperStream.close();
+                                        }
 								        
 								        String activityTitle2 = Gallery109901.this.getActivityTitleForAnalytics();
 								        
