@@ -99,7 +99,7 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				
-				thumbnailView = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnailView = itemView.findViewById(R.id.thumbnail);
 				
 				if(thumbnailView != null) {
 					// Thumbnails are square, with the column width used for both sides.
@@ -496,9 +496,6 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 						} finally {
 							wallpaperStream.close();
 						}
-
-				        String activityTitle = Gallery109901.this.getActivityTitleForAnalytics();
-				        
 					} catch(IOException e) {
 					    wallpaperPending = false;
 					    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -529,7 +526,6 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 					
 					Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String activityTitle = this.getActivityTitleForAnalytics();
 					try {
 					    startActivity(chooserIntent);
 					} catch(ActivityNotFoundException e) {
@@ -551,9 +547,6 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
                                         } finally {
                                             wallpaperStream.close();
                                         }
-								        
-								        String activityTitle2 = Gallery109901.this.getActivityTitleForAnalytics();
-								        
 								    } catch(IOException e1) {
 								        wallpaperPending = false;
 								        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -756,7 +749,7 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 			
 		setToolbarTitle(R.string.Gallery109901_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if(recyclerView != null) {
 			WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -804,7 +797,7 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout adContainerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adContainerLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainerLayout);
 		
 	}
@@ -818,7 +811,7 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 @Override
 public void onDelayedAdLoad() {
 	super.onDelayedAdLoad();
-	LinearLayout adContainerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+	LinearLayout adContainerLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainerLayout);
 }
 
