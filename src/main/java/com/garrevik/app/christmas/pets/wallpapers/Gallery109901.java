@@ -479,7 +479,7 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 
 			// On API 9 and above, or where stream support is reported, the user picks the handler
 			// through a chooser. Otherwise the wallpaper is set directly from the asset stream.
-			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.hasStreamSupport()) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.hasStreamSupport()) {
 			    openWallpaperChooser(position);
 			} else {
 			    String assetPath = getPhotoAssetPath(position);
@@ -626,10 +626,10 @@ public class Gallery109901 extends AndromoActivity implements ItemClickListener 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 
-		// The item id holds the adapter position that the holder passed to menu.add. An id of -1
-		// is RecyclerView.NO_POSITION, meaning the holder was not bound when the menu opened.
+		// The item id holds the adapter position that the holder passed to menu.add.
+		// RecyclerView.NO_POSITION means the holder was not bound when the menu opened.
 		int position = item.getItemId();
-		if(position == -1) {
+		if(position == RecyclerView.NO_POSITION) {
 			return(super.onContextItemSelected(item));
 		}
 
